@@ -1,0 +1,8 @@
+// Stand-in for DataFixerUpper's JsonOps: the codecs work on gson trees.
+package com.mojang.serialization;
+
+import com.google.gson.JsonElement;
+
+public final class JsonOps implements DynamicOps<JsonElement> {
+    public static final JsonOps INSTANCE = new JsonOps();
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's BuiltInRegistries: REGISTRY lists the others for the registry events.
+package net.minecraft.core.registries;
+
+import com.mojang.serialization.MapCodec;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.DensityFunction;
+import net.minecraft.world.level.levelgen.feature.Feature;
+
+public final class BuiltInRegistries {
+    public static final Registry<Registry<?>> REGISTRY = new Registry<>(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("root")), null);
+    public static final Registry<Block> BLOCK = create(Registries.BLOCK);
+    public static final Registry<Feature<?>> FEATURE = create(Registries.FEATURE);
+    public static final Registry<MapCodec<? extends BiomeSource>> BIOME_SOURCE = create(Registries.BIOME_SOURCE);
+    public static final Registry<MapCodec<? extends ChunkGenerator>> CHUNK_GENERATOR = create(Registries.CHUNK_GENERATOR);
+    public static final Registry<MapCodec<? extends DensityFunction>> DENSITY_FUNCTION_TYPE = create(Registries.DENSITY_FUNCTION_TYPE);
+
+    private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {
+        return REGISTRY.register(key.location(), new Registry<>(key, null));
+    }
+}

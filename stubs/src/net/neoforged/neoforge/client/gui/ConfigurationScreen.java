@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's ConfigurationScreen: a screen named after the mod, nothing drawn.
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.fml.ModContainer;
+
+public class ConfigurationScreen extends Screen {
+    public ConfigurationScreen(ModContainer container, Screen parent) {
+        super(container.getModId() + " configuration");
+    }
+}
