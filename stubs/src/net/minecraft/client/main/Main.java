@@ -173,37 +173,28 @@ public final class Main {
         ChunkAccess chunk = region.getChunk(pos.x, pos.z);
         Map<String, Integer> biomes = new TreeMap<>();
         Map<String, Integer> tops = new TreeMap<>();
+        Map<String, Integer> heights = new TreeMap<>();
         Map<String, Integer> placed = new TreeMap<>();
         Map<String, Integer> cleaned = new TreeMap<>();
-        int low = Integer.MAX_VALUE;
-        int high = Integer.MIN_VALUE;
-        for (int x = pos.getMinBlockX(); x < pos.getMinBlockX() + 16; x++) {
-            for (int z = pos.getMinBlockZ(); z < pos.getMinBlockZ() + 16; z++) {
-                int top = chunk.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z) - 1;
-                low = Math.min(low, top);
-                high = Math.max(high, top);
-                Holder<?> biome = region.getBiome(new BlockPos(x, top, z));
-                biomes.merge(((Holder.Reference<?>) biome).key().location().toString(), 1, Integer::sum);
-                tops.merge(chunk.getBlockState(new BlockPos(x, top, z)).getBlock().toString(), 1, Integer::sum);
-            }
+        for (int i = 0; i < 256; i++) {
+            int x = pos.getMinBlockX() + i % 16;
+            int z = pos.getMinBlockZ() + i / 16;
+            BlockPos top = new BlockPos(x, chunk.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z) - 1, z);
+            heights.merge("y " + top.getY(), 1, Integer::sum);
+            biomes.merge(((Holder.Reference<?>) region.getBiome(top)).key().location().toString(), 1, Integer::sum);
+            tops.merge(chunk.getBlockState(top).getBlock().toString(), 1, Integer::sum);
         }
         for (int i = 0; i < region.changes.size(); i++) {
             Object[] change = region.changes.get(i);
-            BlockPos at = (BlockPos) change[0];
-            if (at.getX() >> 4 != pos.x || at.getZ() >> 4 != pos.z) continue;
+            if (((BlockPos) change[0]).getX() >> 4 != pos.x || ((BlockPos) change[0]).getZ() >> 4 != pos.z) continue;
             if (i < region.decorated) placed.merge(((BlockState) change[2]).getBlock().toString(), 1, Integer::sum);
             else cleaned.merge(((BlockState) change[1]).getBlock() + " -> " + change[2], 1, Integer::sum);
         }
         Registry<Structure> structures = RegistryAccess.WORLD.registryOrThrow(Registries.STRUCTURE);
         List<String> kept = chunk.getAllStarts().keySet().stream().map(s -> structures.getKey(s).getPath()).sorted().toList();
-        System.out.println("Chunk " + pos + " (blocks " + pos.getMinBlockX() + ".." + (pos.getMinBlockX() + 15) + ", "
-                + pos.getMinBlockZ() + ".." + (pos.getMinBlockZ() + 15) + ")");
-        System.out.println("  biomes: " + biomes);
-        System.out.println("  surface y: " + low + ".." + high);
-        System.out.println("  top blocks: " + tops);
-        System.out.println("  placed by decoration: " + placed);
-        System.out.println("  removed or drained by the blacklist: " + cleaned);
-        System.out.println("  structure starts kept: " + kept);
-        System.out.println("  structure starts removed: " + RegistryAccess.STRUCTURES.stream().filter(s -> !kept.contains(s)).toList());
+        System.out.println("Chunk " + pos + "\n  biomes: " + biomes + "\n  surface heights: " + heights + "\n  top blocks: " + tops
+                + "\n  placed by decoration: " + placed + "\n  removed or drained by the blacklist: " + cleaned
+                + "\n  structure starts kept: " + kept
+                + "\n  structure starts removed: " + RegistryAccess.STRUCTURES.stream().filter(s -> !kept.contains(s)).toList());
     }
 }

@@ -142,20 +142,21 @@ public class ModSurfaceRules {
     }
 
     /**
-     * Checked top-down; the first band whose gradient passes supplies the block, and plain
-     * terracotta is used when none passes.
+     * Checked bottom-up, because a band's gradient passes everywhere at or below its low y: the
+     * first band that passes is the lowest one reaching the block, which supplies its colour, and
+     * plain terracotta is used above the top band.
      */
     private static SurfaceRules.RuleSource terracottaBands() {
         return SurfaceRules.sequence(
-                band(150, 156, Blocks.TERRACOTTA, "wastelandworld_band_plain_top"),
-                band(140, 146, Blocks.LIGHT_GRAY_TERRACOTTA, "wastelandworld_band_light_gray"),
-                band(130, 136, Blocks.YELLOW_TERRACOTTA, "wastelandworld_band_yellow"),
-                band(120, 126, Blocks.ORANGE_TERRACOTTA, "wastelandworld_band_orange"),
-                band(110, 116, Blocks.BROWN_TERRACOTTA, "wastelandworld_band_brown"),
-                band(100, 106, Blocks.RED_TERRACOTTA, "wastelandworld_band_red"),
-                band(90, 96, Blocks.ORANGE_TERRACOTTA, "wastelandworld_band_orange_2"),
-                band(80, 86, Blocks.YELLOW_TERRACOTTA, "wastelandworld_band_yellow_2"),
                 band(70, 76, Blocks.TERRACOTTA, "wastelandworld_band_plain"),
+                band(80, 86, Blocks.YELLOW_TERRACOTTA, "wastelandworld_band_yellow_2"),
+                band(90, 96, Blocks.ORANGE_TERRACOTTA, "wastelandworld_band_orange_2"),
+                band(100, 106, Blocks.RED_TERRACOTTA, "wastelandworld_band_red"),
+                band(110, 116, Blocks.BROWN_TERRACOTTA, "wastelandworld_band_brown"),
+                band(120, 126, Blocks.ORANGE_TERRACOTTA, "wastelandworld_band_orange"),
+                band(130, 136, Blocks.YELLOW_TERRACOTTA, "wastelandworld_band_yellow"),
+                band(140, 146, Blocks.LIGHT_GRAY_TERRACOTTA, "wastelandworld_band_light_gray"),
+                band(150, 156, Blocks.TERRACOTTA, "wastelandworld_band_plain_top"),
                 SurfaceRules.state(Blocks.TERRACOTTA.defaultBlockState())
         );
     }
