@@ -17,10 +17,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
@@ -115,18 +113,13 @@ public final class Main {
         return loaded = container;
     }
 
+    /** The classes in the folder that holds the mod's neoforge.mods.toml. */
     private static List<Class<?>> classesBeside(URL toml) throws Exception {
         String root = toml.toString().substring(0, toml.toString().length() - TOML.length());
-        List<String> names = new ArrayList<>();
-        if (root.startsWith("jar:")) {
-            try (JarFile jar = new JarFile(new File(new URI(root.substring(4, root.length() - 2))))) {
-                jar.stream().map(ZipEntry::getName).forEach(names::add);
-            }
-        } else {
-            Path base = Path.of(new URI(root));
-            try (var files = Files.walk(base)) {
-                files.map(p -> base.relativize(p).toString().replace(File.separatorChar, '/')).forEach(names::add);
-            }
+        Path base = Path.of(new URI(root));
+        List<String> names;
+        try (var files = Files.walk(base)) {
+            names = files.map(p -> base.relativize(p).toString().replace(File.separatorChar, '/')).toList();
         }
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {

@@ -6,7 +6,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final Registry<R> registry;
@@ -32,15 +31,5 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @SuppressWarnings("unchecked")
     public T get() {
         return (T) value();
-    }
-
-    @Override
-    public boolean is(TagKey<R> tag) {
-        return tag.contains(key.location());
-    }
-
-    @Override
-    public boolean is(ResourceKey<R> other) {
-        return key.equals(other);
     }
 }

@@ -43,16 +43,14 @@ public final class DensityFunctions {
         public DensityFunction mapAll(Visitor visitor) {
             return visitor.apply(new Ap2(add, first.mapAll(visitor), second.mapAll(visitor)));
         }
-        public double minValue() { return bound(Math::min); }
-        public double maxValue() { return bound(Math::max); }
+        public double minValue() { return bounds().min().getAsDouble(); }
+        public double maxValue() { return bounds().max().getAsDouble(); }
 
-        private double bound(java.util.function.DoubleBinaryOperator pick) {
-            if (add) return pick.applyAsDouble(first.minValue(), first.maxValue()) + pick.applyAsDouble(second.minValue(), second.maxValue());
-            double[] corners = {first.minValue() * second.minValue(), first.minValue() * second.maxValue(),
-                    first.maxValue() * second.minValue(), first.maxValue() * second.maxValue()};
-            double result = corners[0];
-            for (double c : corners) result = pick.applyAsDouble(result, c);
-            return result;
+        private java.util.stream.DoubleStream bounds() {
+            double[] a = {first.minValue(), first.maxValue()};
+            double[] b = {second.minValue(), second.maxValue()};
+            return java.util.stream.DoubleStream.of(a[0] + b[0], a[1] + b[1], a[0] * b[0], a[0] * b[1], a[1] * b[0], a[1] * b[1])
+                    .skip(add ? 0 : 2).limit(add ? 2 : 4);
         }
     }
 }

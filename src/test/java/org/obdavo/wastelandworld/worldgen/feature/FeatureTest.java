@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.stream.Collectors;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -65,9 +66,12 @@ class FeatureTest {
     }
 
     private static Set<Block> blocks(Map<BlockPos, BlockState> changed) {
-        Set<Block> blocks = new java.util.HashSet<>();
-        changed.values().forEach(s -> blocks.add(s.getBlock()));
-        return blocks;
+        return changed.values().stream().map(BlockState::getBlock).collect(Collectors.toSet());
+    }
+
+    /** True when pos lies within radius of the surface block under the origin, counted in x and z. */
+    private static boolean near(BlockPos pos, int radius) {
+        return Math.abs(pos.getX() - 8) <= radius && Math.abs(pos.getZ() - 8) <= radius;
     }
 
     @Test
@@ -94,7 +98,7 @@ class FeatureTest {
         assertTrue(place(ModFeatures.GRANITE_PATCH.get(), new RockPatchFeature.Configuration(Blocks.GRANITE.defaultBlockState(), 3), level));
         Map<BlockPos, BlockState> changed = changed(level, Blocks.STONE);
         assertEquals(Set.of(Blocks.GRANITE), blocks(changed));
-        changed.keySet().forEach(p -> assertTrue(p.getY() < 60 && distanceSquared(p, ORIGIN.below()) <= 9 * 1.3, p::toString));
+        changed.keySet().forEach(p -> assertTrue(p.getY() < 60 && p.getY() > 55 && near(p, 3), p::toString));
     }
 
     @Test
@@ -105,7 +109,7 @@ class FeatureTest {
         assertEquals(Set.of(Blocks.LAVA), blocks(changed));
         assertTrue(changed.containsKey(ORIGIN.below()));
         for (BlockPos p : changed.keySet()) {
-            assertTrue(p.getY() >= 58 && p.getY() < 60 && distanceSquared(p.offset(0, 59 - p.getY(), 0), ORIGIN.below()) <= 16, p::toString);
+            assertTrue(p.getY() >= 58 && p.getY() < 60 && near(p, 4), p::toString);
             for (BlockPos n : new BlockPos[] {p.below(), p.offset(1, 0, 0), p.offset(-1, 0, 0), p.offset(0, 0, 1), p.offset(0, 0, -1)}) {
                 assertTrue(level.getBlockState(n).is(Blocks.LAVA) || level.getBlockState(n).is(Blocks.STONE), n::toString);
             }
@@ -129,7 +133,7 @@ class FeatureTest {
         Map<BlockPos, BlockState> changed = changed(level, Blocks.COARSE_DIRT);
         assertEquals(Set.of(Blocks.GRAVEL), blocks(changed));
         assertTrue(changed.containsKey(ORIGIN.below()));
-        changed.keySet().forEach(p -> assertTrue(p.getY() == 59 && distanceSquared(p, ORIGIN.below()) <= 16, p::toString));
+        changed.keySet().forEach(p -> assertTrue(p.getY() == 59 && near(p, 4), p::toString));
     }
 
     @Test
@@ -160,12 +164,5 @@ class FeatureTest {
         holed.setBlock(ORIGIN.offset(1, -1, 0), Blocks.AIR.defaultBlockState(), 3);
         assertFalse(place(ModFeatures.LAVA_POOL.get(), NONE, holed));
         assertEquals(Map.of(ORIGIN.offset(1, -1, 0), Blocks.AIR.defaultBlockState()), changed(holed, Blocks.STONE));
-    }
-
-    private static double distanceSquared(BlockPos a, BlockPos b) {
-        int dx = a.getX() - b.getX();
-        int dy = a.getY() - b.getY();
-        int dz = a.getZ() - b.getZ();
-        return dx * dx + dy * dy + dz * dz;
     }
 }

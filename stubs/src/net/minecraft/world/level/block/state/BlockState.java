@@ -1,12 +1,13 @@
 // Stand-in for Minecraft's BlockState: a block and its property values.
 package net.minecraft.world.level.block.state;
 
-import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.WorldGenLevel;
@@ -17,25 +18,10 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 
 public final class BlockState {
-    /** {"Name": id, "Properties": {name: value}} as in vanilla data. */
-    public static final Codec<BlockState> CODEC = Codec.json(state -> {
-        JsonObject json = new JsonObject();
-        json.addProperty("Name", state.block.toString());
-        JsonObject properties = new JsonObject();
-        state.values.forEach((p, v) -> properties.addProperty(p.getName(), v.toString().toLowerCase()));
-        if (properties.size() > 0) json.add("Properties", properties);
-        return json;
-    }, json -> {
-        JsonObject object = json.getAsJsonObject();
-        Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(object.get("Name").getAsString()));
-        if (block == null) throw new IllegalArgumentException("Unknown block " + object.get("Name"));
-        BlockState state = block.defaultBlockState();
-        JsonObject properties = object.has("Properties") ? object.getAsJsonObject("Properties") : new JsonObject();
-        for (Property<?> p : state.values.keySet()) {
-            if (properties.has(p.getName())) state = state.with(p, p.parse(properties.get(p.getName()).getAsString()));
-        }
-        return state;
-    });
+    /** {"Name": id}; the stand-in keeps no properties in JSON, a decoded state has the defaults. */
+    public static final Codec<BlockState> CODEC = Codec.STRING.fieldOf("Name").codec().xmap(
+            name -> BuiltInRegistries.BLOCK.getOrThrow(ResourceKey.create(Registries.BLOCK, ResourceLocation.parse(name))).value().defaultBlockState(),
+            state -> state.block.toString());
 
     private final Block block;
     private final Map<Property<?>, Object> values;
@@ -83,10 +69,6 @@ public final class BlockState {
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
         getValue(property);
-        return with(property, value);
-    }
-
-    private BlockState with(Property<?> property, Object value) {
         Map<Property<?>, Object> copy = new HashMap<>(values);
         copy.put(property, value);
         return new BlockState(block, copy);
