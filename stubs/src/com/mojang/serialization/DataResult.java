@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's DataResult: a value or an error message.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 
 public final class DataResult<R> {
@@ -19,10 +18,6 @@ public final class DataResult<R> {
 
     public static <R> DataResult<R> error(Supplier<String> message) {
         return new DataResult<>(null, message);
-    }
-
-    public Optional<R> result() {
-        return Optional.ofNullable(value);
     }
 
     public R getOrThrow() {

@@ -166,14 +166,14 @@ public final class Main {
         ChunkAccess chunk = region.getChunk(pos.x, pos.z);
         Map<String, Integer> biomes = new TreeMap<>();
         Map<String, Integer> tops = new TreeMap<>();
-        Map<String, Integer> heights = new TreeMap<>();
+        TreeMap<Integer, Integer> heights = new TreeMap<>();
         Map<String, Integer> placed = new TreeMap<>();
         Map<String, Integer> cleaned = new TreeMap<>();
         for (int i = 0; i < 256; i++) {
             int x = pos.getMinBlockX() + i % 16;
             int z = pos.getMinBlockZ() + i / 16;
             BlockPos top = new BlockPos(x, chunk.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z) - 1, z);
-            heights.merge("y " + top.getY(), 1, Integer::sum);
+            heights.merge(top.getY(), 1, Integer::sum);
             biomes.merge(((Holder.Reference<?>) region.getBiome(top)).key().location().toString(), 1, Integer::sum);
             tops.merge(chunk.getBlockState(top).getBlock().toString(), 1, Integer::sum);
         }
@@ -185,7 +185,7 @@ public final class Main {
         }
         Registry<Structure> structures = RegistryAccess.WORLD.registryOrThrow(Registries.STRUCTURE);
         List<String> kept = chunk.getAllStarts().keySet().stream().map(s -> structures.getKey(s).getPath()).sorted().toList();
-        System.out.println("Chunk " + pos + "\n  biomes: " + biomes + "\n  surface heights: " + heights + "\n  top blocks: " + tops
+        System.out.println("Chunk " + pos + "\n  biomes: " + biomes + "\n  surface y: " + heights.firstKey() + ".." + heights.lastKey() + "\n  top blocks: " + tops
                 + "\n  placed by decoration: " + placed + "\n  removed or drained by the blacklist: " + cleaned
                 + "\n  structure starts kept: " + kept
                 + "\n  structure starts removed: " + RegistryAccess.STRUCTURES.stream().filter(s -> !kept.contains(s)).toList());

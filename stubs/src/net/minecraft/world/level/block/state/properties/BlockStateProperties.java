@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's BlockStateProperties: WATERLOGGED.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
-
 public final class BlockStateProperties {
-    public static final Property<Boolean> WATERLOGGED = new Property<>("waterlogged", List.of(true, false));
+    public static final Property<Boolean> WATERLOGGED = new Property<>("waterlogged");
 }

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's Property: a named block state property and its values.
+// Stand-in for Minecraft's Property: a named block state property.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
-
-public record Property<T extends Comparable<T>>(String getName, List<T> getPossibleValues) {
+public record Property<T extends Comparable<T>>(String getName) {
 }
