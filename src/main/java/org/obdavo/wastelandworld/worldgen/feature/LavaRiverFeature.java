@@ -34,10 +34,13 @@ public class LavaRiverFeature extends Feature<NoneFeatureConfiguration> {
 
         int length = 8 + random.nextInt(9);
         List<BlockPos> river = new ArrayList<>();
+        boolean drifted = false;
         while (river.size() < length && isSurface(level, pos)) {
             river.add(pos);
-            // One step in three drifts sideways, which makes the line wind.
-            int side = random.nextInt(3) == 0 ? (random.nextBoolean() ? 1 : -1) : 0;
+            // One step in three drifts sideways, never twice in a row, which makes the line wind
+            // without doubling back onto itself.
+            int side = !drifted && random.nextInt(3) == 0 ? (random.nextBoolean() ? 1 : -1) : 0;
+            drifted = side != 0;
             pos = side != 0 ? pos.offset(dir[1] * side, 0, dir[0] * side) : pos.offset(dir[0], 0, dir[1]);
         }
 
