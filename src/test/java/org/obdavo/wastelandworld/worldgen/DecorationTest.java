@@ -28,7 +28,6 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.obdavo.wastelandworld.worldgen.structure.WorldBlacklist;
 
 class DecorationTest {
     private static ChunkGenerator generator;
@@ -62,8 +61,8 @@ class DecorationTest {
     }
 
     @Test
-    void sanitizeChunkRemovesWaterAndForbiddenBlocks() {
-        WorldGenRegion level = new WorldGenRegion(ChunkAccess::new, null);
+    void decorationEndsWithoutWaterOrForbiddenBlocks() {
+        WorldGenRegion level = new WorldGenRegion(ChunkAccess::new, generator.getBiomeSource());
         BlockPos water = new BlockPos(1, -64, 1);
         BlockPos grass = new BlockPos(15, 319, 2);
         BlockPos slab = new BlockPos(3, 60, 15);
@@ -72,7 +71,7 @@ class DecorationTest {
         level.setBlock(grass, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
         level.setBlock(slab, Blocks.OAK_SLAB.defaultBlockState().setValue(BlockStateProperties.WATERLOGGED, true), 3);
         level.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
-        WorldBlacklist.sanitizeChunk(level, level.getChunk(0, 0));
+        generator.applyBiomeDecoration(level, level.getChunk(0, 0), new StructureManager());
         assertTrue(level.getBlockState(water).isAir());
         assertTrue(level.getBlockState(grass).isAir());
         assertEquals(Blocks.OAK_SLAB.defaultBlockState(), level.getBlockState(slab));
