@@ -42,7 +42,11 @@ public class GravelPatchFeature extends Feature<NoneFeatureConfiguration> {
         return true;
     }
 
-    private static boolean isSurface(WorldGenLevel level, BlockPos pos) {
+    /**
+     * A solid block with solid ground under it and open air above; the lava river uses the same
+     * test.
+     */
+    static boolean isSurface(WorldGenLevel level, BlockPos pos) {
         return !level.isOutsideBuildHeight(pos)
                 && level.getBlockState(pos).isSolidRender(level, pos)
                 && level.getBlockState(pos.below()).isSolidRender(level, pos.below())

@@ -35,7 +35,7 @@ public class LavaRiverFeature extends Feature<NoneFeatureConfiguration> {
         int length = 8 + random.nextInt(9);
         List<BlockPos> river = new ArrayList<>();
         boolean drifted = false;
-        while (river.size() < length && isSurface(level, pos)) {
+        while (river.size() < length && GravelPatchFeature.isSurface(level, pos)) {
             river.add(pos);
             // One step in three drifts sideways, never twice in a row, which makes the line wind
             // without doubling back onto itself.
@@ -49,12 +49,5 @@ public class LavaRiverFeature extends Feature<NoneFeatureConfiguration> {
             level.setBlock(lava, Blocks.LAVA.defaultBlockState(), 3);
         }
         return !river.isEmpty();
-    }
-
-    private static boolean isSurface(WorldGenLevel level, BlockPos pos) {
-        return !level.isOutsideBuildHeight(pos)
-                && level.getBlockState(pos).isSolidRender(level, pos)
-                && level.getBlockState(pos.below()).isSolidRender(level, pos.below())
-                && level.isEmptyBlock(pos.above());
     }
 }
