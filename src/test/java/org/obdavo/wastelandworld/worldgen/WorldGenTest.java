@@ -29,6 +29,7 @@ import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.DensityFunction;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import org.junit.jupiter.api.BeforeAll;
@@ -76,6 +77,11 @@ class WorldGenTest {
             assertEquals(0.45 * overworld.value().noiseRouter().finalDensity().compute(p) + mesa.compute(p),
                     settings.noiseRouter().finalDensity().compute(p), 1e-12);
         }
+        // Saved and loaded again, the generator keeps its terrain: the flatness and the bump are not applied twice.
+        ChunkGenerator reloaded = ChunkGenerator.CODEC.parse(JsonOps.INSTANCE,
+                ChunkGenerator.CODEC.encodeStart(JsonOps.INSTANCE, generator).getOrThrow()).getOrThrow();
+        assertEquals(settings.noiseRouter().finalDensity().compute(at(5830, 100, 0)),
+                ((WastelandChunkGenerator) reloaded).generatorSettings().value().noiseRouter().finalDensity().compute(at(5830, 100, 0)));
     }
 
     @Test

@@ -47,14 +47,17 @@ public class WastelandChunkGenerator extends NoiseBasedChunkGenerator {
      * Codec for world serialization.
      * It tells the game how to write/read our generator's settings.
      *
-     * <p>We store: BiomeSource + settings (the noise generator configuration).
+     * <p>We store: BiomeSource + settings (the noise generator configuration), as they were given,
+     * so that loading applies our changes once.
      */
     public static final MapCodec<WastelandChunkGenerator> CODEC = RecordCodecBuilder.mapCodec(instance ->
         instance.group(
             BiomeSource.CODEC.fieldOf("biome_source").forGetter(ChunkGenerator::getBiomeSource),
-            NoiseGeneratorSettings.CODEC.fieldOf("settings").forGetter(NoiseBasedChunkGenerator::generatorSettings)
+            NoiseGeneratorSettings.CODEC.fieldOf("settings").forGetter(generator -> generator.givenSettings)
         ).apply(instance, WastelandChunkGenerator::new)
     );
+
+    private final Holder<NoiseGeneratorSettings> givenSettings;
 
     /**
      * Constructor. We pass the biome source to the parent unchanged.
@@ -68,6 +71,7 @@ public class WastelandChunkGenerator extends NoiseBasedChunkGenerator {
         // Java allows nothing to run before the super call, so the modified settings are built
         // inside its argument list by a static helper.
         super(biomeSource, injectCustomRules(settings, biomeSource));
+        this.givenSettings = settings;
     }
 
     /**
