@@ -227,9 +227,9 @@ public class WastelandChunkGenerator extends NoiseBasedChunkGenerator {
         public BadlandsMesaDensityFunction(long seed, double bumpAmount) {
             this.seed = seed;
             this.bumpAmount = bumpAmount;
-            // Offset seed so this noise differs from other noise seeded the same way.
+            // The badlands biome's seed offset, so the bumps rise where that biome lies.
             this.noise = new PerlinSimplexNoise(
-                    RandomSource.create(seed + 3L),
+                    RandomSource.create(seed + WastelandBiomeSource.BADLANDS_SEED_OFFSET),
                     List.of(-2, -1, 0));
         }
 
@@ -243,11 +243,11 @@ public class WastelandChunkGenerator extends NoiseBasedChunkGenerator {
             double worldZ = context.blockZ();
 
             // Low-frequency 2D noise selects the mesa zones.
-            double noiseValue = this.noise.getValue(worldX * 0.00035, worldZ * 0.00035, false);
+            double noiseValue = this.noise.getValue(worldX * WastelandBiomeSource.BADLANDS_SCALE, worldZ * WastelandBiomeSource.BADLANDS_SCALE, false);
 
             // Noise of 0.45 gives t = 0 and 0.63 gives t = 1. At 0.54, t = 0.5, and the smoothstep
             // 3t² − 2t³ also gives 0.5.
-            double t = (noiseValue - 0.45) / BADLANDS_EDGE_WIDTH;
+            double t = (noiseValue - WastelandBiomeSource.BADLANDS_THRESHOLD) / BADLANDS_EDGE_WIDTH;
             // At or below the threshold the column contributes nothing, and the vertical math is
             // skipped.
             if (t <= 0.0) return 0.0;
