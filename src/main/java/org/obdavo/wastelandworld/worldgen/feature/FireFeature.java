@@ -3,7 +3,6 @@ package org.obdavo.wastelandworld.worldgen.feature;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -23,7 +22,6 @@ public class FireFeature extends Feature<NoneFeatureConfiguration> {
     @Override
     public boolean place(FeaturePlaceContext<NoneFeatureConfiguration> ctx) {
         WorldGenLevel level = ctx.level();
-        RandomSource random = ctx.random();
         // The origin is the air cell; pos is the ground under it.
         BlockPos pos = ctx.origin().below();
 
