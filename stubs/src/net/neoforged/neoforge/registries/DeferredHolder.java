@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final Registry<R> registry;
@@ -14,10 +13,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     DeferredHolder(Registry<R> registry, ResourceKey<R> key) {
         this.registry = registry;
         this.key = key;
-    }
-
-    public ResourceLocation getId() {
-        return key.location();
     }
 
     @Override
