@@ -8,6 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
     public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_ALL = 3;
 
     public final boolean solid;
     public final ResourceLocation fluid;

@@ -5,6 +5,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -38,7 +39,7 @@ public class CactusFeature extends Feature<NoneFeatureConfiguration> {
         }
 
         for (int y = 0; y < height; y++) {
-            level.setBlock(origin.above(y), Blocks.CACTUS.defaultBlockState(), 3);
+            level.setBlock(origin.above(y), Blocks.CACTUS.defaultBlockState(), Block.UPDATE_ALL);
         }
         return true;
     }

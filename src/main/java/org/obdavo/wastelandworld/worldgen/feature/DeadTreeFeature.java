@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -40,8 +41,7 @@ public class DeadTreeFeature extends Feature<NoneFeatureConfiguration> {
         // Tronco vertical de 5-8 bloques
         int trunkHeight = 5 + random.nextInt(4);
         for (int y = 0; y < trunkHeight; y++) {
-            // Flag 3 updates neighbours and sends the change to clients.
-            level.setBlock(origin.above(y), barrenLog, 3);
+            level.setBlock(origin.above(y), barrenLog, Block.UPDATE_ALL);
         }
 
         // 2-4 ramas en direcciones cardinales y diagonales
@@ -78,7 +78,7 @@ public class DeadTreeFeature extends Feature<NoneFeatureConfiguration> {
             Direction.Axis axis = pickAxis(dx, dz);
             BlockState branchState = Blocks.OAK_LOG.defaultBlockState()
                     .setValue(RotatedPillarBlock.AXIS, axis);
-            level.setBlock(branchPos, branchState, 3);
+            level.setBlock(branchPos, branchState, Block.UPDATE_ALL);
         }
     }
 

@@ -4,6 +4,7 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -38,8 +39,8 @@ public class FireFeature extends Feature<NoneFeatureConfiguration> {
 
         // The ground becomes netherrack because fire on netherrack keeps burning rather than going
         // out.
-        level.setBlock(pos, Blocks.NETHERRACK.defaultBlockState(), 3);
-        level.setBlock(firePos, Blocks.FIRE.defaultBlockState(), 3);
+        level.setBlock(pos, Blocks.NETHERRACK.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(firePos, Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
 
         return true;
     }

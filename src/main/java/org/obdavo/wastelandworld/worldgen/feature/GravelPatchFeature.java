@@ -5,6 +5,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -35,7 +36,7 @@ public class GravelPatchFeature extends Feature<NoneFeatureConfiguration> {
                 BlockPos pos = center.offset(x, 0, z);
                 // The limit varies per column between 60% and 100% of the radius squared.
                 if (x * x + z * z <= radius * radius * (0.6 + random.nextDouble() * 0.4) && isSurface(level, pos)) {
-                    level.setBlock(pos, Blocks.GRAVEL.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.GRAVEL.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }

@@ -8,6 +8,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -59,7 +60,7 @@ public class LavaPoolFeature extends Feature<NoneFeatureConfiguration> {
         }
 
         for (BlockPos pos : pool) {
-            level.setBlock(pos, Blocks.LAVA.defaultBlockState(), 3);
+            level.setBlock(pos, Blocks.LAVA.defaultBlockState(), Block.UPDATE_ALL);
         }
         return true;
     }

@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -46,7 +47,7 @@ public class LavaRiverFeature extends Feature<NoneFeatureConfiguration> {
 
         // Nothing is set unless the origin itself is good ground.
         for (BlockPos lava : river) {
-            level.setBlock(lava, Blocks.LAVA.defaultBlockState(), 3);
+            level.setBlock(lava, Blocks.LAVA.defaultBlockState(), Block.UPDATE_ALL);
         }
         return !river.isEmpty();
     }

@@ -6,6 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -51,8 +52,7 @@ public class RockPatchFeature extends Feature<RockPatchFeature.Configuration> {
 
                         if (currentState.is(Blocks.STONE) || currentState.is(Blocks.GRAVEL)
                                 || currentState.is(Blocks.COBBLESTONE)) {
-                            // Flag 2 sends the change to clients without neighbour updates.
-                            level.setBlock(targetPos, config.rockState(), 2);
+                            level.setBlock(targetPos, config.rockState(), Block.UPDATE_CLIENTS);
                             generatedAny = true;
                         }
                     }
